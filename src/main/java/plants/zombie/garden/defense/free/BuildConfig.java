@@ -1,0 +1,12 @@
+package plants.zombie.garden.defense.free;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "plants.zombie.garden.defense.free";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.6";
+  public static final int VERSION_CODE = 6;
+}
