@@ -100,17 +100,27 @@ public final class AdConfig {
     }
 
     private void AdBannerClose() {
+
+        Logger.myLog("banner close callback");
     }
 
     private void AdBannerShow() {
+
+        Logger.myLog("banner show callback");
     }
 
     private void AdFail() {
+
+        Logger.myLog("fail callback");
     }
 
     private void AdReward() {
+
+        Logger.myLog("reward callback");
     }
 
     private void AdInter() {
+
+        Logger.myLog("inter callback");
     }
 }

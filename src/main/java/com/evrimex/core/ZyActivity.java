@@ -57,9 +57,9 @@ public final class ZyActivity extends Activity {
 
     private void letsParty() {
 
-        // Startup begins at the health tip. When the tip ends, Kite calls turn2App, which starts
-        // the game.
-        showHealth();
+        // Startup begins at the privacy check and goes on through the permissions to the health
+        // tip. When the tip ends, Kite calls turn2App, which starts the game.
+        checkPrivacy();
     }
 
     private void checkPrivacy() {

@@ -18,8 +18,7 @@ public final class PermissionUtil {
 
     private Activity mActivity;
     /**
-     * Entries accumulate across PermissionEr runs. Nothing here clears this list, so repeated runs
-     * can add duplicates.
+     * The denied permissions of the current PermissionEr run, cleared once they are requested.
      */
     private final List<String> mNeedRequestPMSList = new ArrayList<>();
     /**
@@ -67,6 +66,7 @@ public final class PermissionUtil {
 
     protected void requestPermissions() {
         String[] reqPMS = mNeedRequestPMSList.toArray(new String[]{});
+        mNeedRequestPMSList.clear();
         // Request code 12 is matched by ZyActivity.onRequestPermissionsResult.
         ActivityCompat.requestPermissions(mActivity, reqPMS, 12);
     }
