@@ -67,8 +67,7 @@ public final class Dayz {
     //展示过插屏后重新计时
     public static void validAdTimer() {
         if (bMoreAd) {
-            mHandler.removeCallbacks(mInterTimer);
-            mHandler.postDelayed(mInterTimer, nSecond * 1000L);
+            startTimer(nSecond, true);
         }
     }
 
