@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -47,6 +48,10 @@ public abstract class AppTest {
     /** The SDK's log lines (Logger). */
     protected static List<String> logs() {
         return ShadowLog.getLogsForTag("zyLog").stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    protected static int count(String line) {
+        return Collections.frequency(logs(), line);
     }
 
     /** The black layout AgeHealth puts in front of the activity. */

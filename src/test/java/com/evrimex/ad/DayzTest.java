@@ -17,14 +17,8 @@ import com.fakerandroid.boot.FakerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Collections;
-
 /** Ads through the adapter that Dayz.initUtil sets up at launch. */
 public class DayzTest extends AppTest {
-
-    private static int count(String line) {
-        return Collections.frequency(logs(), line);
-    }
 
     @Test
     public void launchSetsUpAdConfigIdsAndCallbacks() {

@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -57,9 +56,9 @@ public class RemoteConfigTest extends AppTest {
                 shadowOf(getMainLooper()).idle();
             }
             advance(59);
-            assertEquals(0, Collections.frequency(logs(), "inter callback"));
+            assertEquals(0, count("inter callback"));
             advance(1);
-            assertEquals(1, Collections.frequency(logs(), "inter callback"));
+            assertEquals(1, count("inter callback"));
         } finally {
             server.stop(0);
         }
