@@ -173,9 +173,11 @@ public final class Worker {
 
     private static String getWeb(String strUrl) {
         StringBuilder buffer = new StringBuilder();
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // Each timeout is 3 seconds, so connecting and then waiting for data can take up to
             // about 6 seconds in total.
@@ -186,16 +188,25 @@ public final class Worker {
                 // A null result here ends in pass.
                 return null;
             }
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             byte[] bytes = new byte[1024];
             int len;
             while ((len = inputStream.read(bytes)) != -1) {
                 buffer.append(new String(bytes, 0, len));
             }
-            inputStream.close();
-            connection.disconnect();
         } catch (Exception e) {
             return null;
+        } finally {
+            // Closed and disconnected on every path, the non-200 and failed ones too.
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return buffer.toString().trim();
     }
