@@ -11,6 +11,7 @@ import com.fakerandroid.boot.FakerActivity;
 import com.evrimex.ad.Dayz;
 import com.evrimex.libmetax.Kite;
 import com.evrimex.libmetax.inter.IFlyer;
+import com.evrimex.libmetax.util.ComUtil;
 
 public final class ZyActivity extends Activity {
 
@@ -29,9 +30,9 @@ public final class ZyActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 12 is the request code PermissionUtil.requestPermissions uses. Results for other codes
-        // are ignored.
-        if (requestCode == 12) {
+        // PermissionUtil.requestPermissions uses this request code. Results for other codes are
+        // ignored.
+        if (requestCode == ComUtil.PERMISSIONCODE) {
             Kite.getIns().permission();
         }
     }

@@ -30,7 +30,7 @@ public abstract class ABaseAd {
             RealConfig.getInstance().af();
             return;
         }
-        adStart(9);
+        adStart(RealConfig.REWARD);
         Worker.myActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public abstract class ABaseAd {
         if (!checkIVAdOk() || nInter2Show <= 0) {
             showEpt();
         } else {
-            adStart(7);
+            adStart(RealConfig.INTER);
             nInter2Show--;
             Dayz.validAdTimer();
             Worker.myActivity().runOnUiThread(new Runnable() {
@@ -58,7 +58,7 @@ public abstract class ABaseAd {
     }
 
     public void showSP(){
-        adStart(1);
+        adStart(RealConfig.SPLASH);
         Worker.myActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public abstract class ABaseAd {
         if(bBannerShowing){
             closeBR();
         }
-        adStart(6);
+        adStart(RealConfig.FULL);
         Worker.myActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public abstract class ABaseAd {
         }else if(nInter2Show <=0){
             //do nothing
         }else{
-            adStart(2);
+            adStart(RealConfig.CREATE);
             nInter2Show--;
             Dayz.validAdTimer();
             Worker.myActivity().runOnUiThread(new Runnable() {
@@ -158,8 +158,7 @@ public abstract class ABaseAd {
     }
 
     /**
-     * Codes used here: 9 reward, 7 interstitial from showIV, 2 from showCR, 1 splash, 6 full.
-     * adOver sends 0.
+     * showIV starts INTER and showCR starts CREATE. adOver sends DEFAULT.
      */
     private void adStart(int adType) {
         bPlaying = true;
@@ -168,7 +167,7 @@ public abstract class ABaseAd {
 
     private void adOver() {
         // The state is reset before bPlaying is cleared.
-        RealConfig.getInstance().changeState(0);
+        RealConfig.getInstance().changeState(RealConfig.DEFAULT);
         bPlaying = false;
     }
 

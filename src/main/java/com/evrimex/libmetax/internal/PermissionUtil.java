@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.evrimex.libmetax.util.ComUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,8 +69,8 @@ public final class PermissionUtil {
     protected void requestPermissions() {
         String[] reqPMS = mNeedRequestPMSList.toArray(new String[]{});
         mNeedRequestPMSList.clear();
-        // Request code 12 is matched by ZyActivity.onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(mActivity, reqPMS, 12);
+        // The request code is matched by ZyActivity.onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(mActivity, reqPMS, ComUtil.PERMISSIONCODE);
     }
 
     protected boolean checkSaveMust(String[] params) {

@@ -43,10 +43,10 @@ public final class RealConfig {
     public String PosReward;
     public String PosSplash;
     /**
-     * Only REWARD and INTER make callback() fire anything. Every other type, including the default
-     * 0, does nothing.
+     * Only REWARD and INTER make callback() fire anything. Every other type, including DEFAULT,
+     * does nothing.
      */
-    private int mAdType = 0;
+    private int mAdType = DEFAULT;
     /**
      * Every notifier below does nothing until bindConfig supplies a callback.
      */
