@@ -23,7 +23,7 @@ public final class ZyActivity extends Activity {
         Kite.getIns().setZhiYuan(this);
         super.onCreate(savedInstanceState);
         nowInit();
-        letsParty();
+        beginStartup();
         Dayz.initUtil(this);
     }
 
@@ -56,7 +56,7 @@ public final class ZyActivity extends Activity {
         });
     }
 
-    private void letsParty() {
+    private void beginStartup() {
 
         // Startup begins at the privacy check and goes on through the permissions to the health
         // tip. When the tip ends, Kite calls turn2App, which starts the game.

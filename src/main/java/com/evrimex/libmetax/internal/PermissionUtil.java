@@ -73,19 +73,19 @@ public final class PermissionUtil {
         ActivityCompat.requestPermissions(mActivity, reqPMS, ComUtil.PERMISSIONCODE);
     }
 
-    protected boolean checkSaveMust(String[] params) {
-        mMustRequestPMSList = Arrays.asList(params);
+    protected boolean checkSaveMust(String[] mustPMS) {
+        mMustRequestPMSList = Arrays.asList(mustPMS);
         return checkMustOk();
     }
 
-    private boolean verifyPermissions(List<String> mustList) {
+    private boolean verifyPermissions(List<String> pmsList) {
 
         // A null or empty list counts as all granted.
-        if (mustList == null || mustList.size() == 0) {
+        if (pmsList == null || pmsList.size() == 0) {
             return true;
         }
 
-        for (String permission : mustList) {
+        for (String permission : pmsList) {
             if (needPMSGranted(permission)) {
                 return false;
             }

@@ -96,7 +96,7 @@ final class PolicyDialog extends Dialog {
                             // refuse runs just before the process exits, so it is the caller's
                             // last chance to act.
                             action.refuse();
-                            PolicyDialog.this.passPrivacy();
+                            PolicyDialog.this.exitGame();
                         }
                     }
                 });
@@ -116,15 +116,15 @@ final class PolicyDialog extends Dialog {
     }
 
     private void showHint() {
-        String flag = "同意后才能进入游戏哟。";
-        Toast.makeText(mContext, flag, Toast.LENGTH_SHORT).show();
+        String hint = "同意后才能进入游戏哟。";
+        Toast.makeText(mContext, hint, Toast.LENGTH_SHORT).show();
     }
 
     private void agreePrivacy() {
         SPUtil.userOk();
     }
 
-    private void passPrivacy() {
+    private void exitGame() {
         // Ends the whole process, not just the dialog.
         System.exit(0);
     }

@@ -6,26 +6,26 @@ public final class Logger {
     /**
      * Off by default. Nothing is written until setOpen(true).
      */
-    private static boolean bl = false;
-    private static final String log = "zyLog";
+    private static boolean bLogOpen = false;
+    private static final String TAG = "zyLog";
 
     public static void setOpen(boolean bOpen) {
-        bl = bOpen;
+        bLogOpen = bOpen;
     }
 
     public static void myLog(String msg) {
         // Messages go out at warning level, not debug.
-        if (bl)
-            Log.w(log, msg);
+        if (bLogOpen)
+            Log.w(TAG, msg);
     }
 
     public static void myError(String err) {
-        if (bl)
-            Log.e(log, err);
+        if (bLogOpen)
+            Log.e(TAG, err);
     }
 
     public static void myException(Exception e) {
-        if (bl)
-            Log.e(log, e.toString());
+        if (bLogOpen)
+            Log.e(TAG, e.toString());
     }
 }

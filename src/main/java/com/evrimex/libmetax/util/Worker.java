@@ -22,7 +22,7 @@ public final class Worker {
     private static Application mApplication;
     private static ClassLoader mClassLoader;
     private static Method mUnitySendMethod;
-    private static Object AdConfig;
+    private static Object mAdConfig;
 
     /**
      * 使用前需要先执行{@link #startSetup(Activity)}
@@ -148,13 +148,13 @@ public final class Worker {
     }
 
     private static Object getAdConfig() throws Exception {
-        if (AdConfig == null) {
+        if (mAdConfig == null) {
             Class<?> clazz = clazzForName("com.evrimex.core.AdConfig");
             // Requires a no-argument constructor that is accessible. The instance is cached and
             // reused by every later loadConfig call.
-            AdConfig = clazz.newInstance();
+            mAdConfig = clazz.newInstance();
         }
-        return AdConfig;
+        return mAdConfig;
     }
 
     public static void getNewInfo(IWebResult webResult) {
