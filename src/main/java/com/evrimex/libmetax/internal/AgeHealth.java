@@ -89,13 +89,11 @@ public final class AgeHealth {
 
         DisplayMetrics display = mActivity.getResources().getDisplayMetrics();
         float factor = display.density;
-        // Converts dp to px. For example, 150 at density 3.0 gives 450 px; the cast truncates any
-        // fraction.
-        float left = factor * top;
-
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        param.topMargin = (int) left;
+        // Converts dp to px. For example, 150 at density 3.0 gives 450 px; the cast truncates any
+        // fraction.
+        param.topMargin = (int) (factor * top);
         mZyLayout.addView(tv, param);
     }
 

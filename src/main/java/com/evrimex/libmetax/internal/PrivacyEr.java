@@ -32,8 +32,7 @@ public final class PrivacyEr {
     }
 
     public void beginCheck(IUserChoose userChoose) {
-        boolean bAgree = SPUtil.checkAgree();
-        if (bAgree) {
+        if (SPUtil.checkAgree()) {
             // If agreement is already stored, agree is called at once and no dialog appears.
             userChoose.agree();
         } else {

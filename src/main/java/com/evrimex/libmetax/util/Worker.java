@@ -140,8 +140,7 @@ public final class Worker {
             // With no AdConfig class, clazz is null and the resulting exception is swallowed by
             // the catch below.
             Method m = clazz.getDeclaredMethod("createConfig");
-            Object OjConfig = getAdConfig();
-            m.invoke(OjConfig);
+            m.invoke(getAdConfig());
         } catch (Throwable e) {
             // AdConfig 不存在时忽略
         }
