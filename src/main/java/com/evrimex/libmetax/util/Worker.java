@@ -58,18 +58,18 @@ public final class Worker {
      */
     public static boolean isMainProcess() {
         Context context = myContext();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (mActivityManager == null) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
             return false;
         }
-        List<ActivityManager.RunningAppProcessInfo> mRunningProcess = mActivityManager.getRunningAppProcesses();
-        if (mRunningProcess == null) {
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
+        if (runningProcesses == null) {
             return false;
         }
         // True only if a process named exactly as the package is in the foreground. The same
         // process running in the background returns false. Processes named "package:suffix" never
         // match.
-        for (ActivityManager.RunningAppProcessInfo amProcess : mRunningProcess) {
+        for (ActivityManager.RunningAppProcessInfo amProcess : runningProcesses) {
             if (amProcess.processName.equals(context.getPackageName())) {
                 if (amProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
